@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -43,9 +42,12 @@ public class MainActivityTest {
         return shadowOf(a.getSystemService(NotificationManager.class)).getNotification(1);
     }
 
+    View notificationView() {
+        return notification().contentView.apply(a, null);
+    }
+
     String notificationText(int id) {
-        View v = notification().contentView.apply(a, null);
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return ((TextView) notificationView().findViewById(id)).getText().toString();
     }
 
     boolean locked() {
@@ -111,11 +113,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void notificationResetRestartsWithOneLock() throws Exception {
+    public void notificationResetRestartsWithOneLock() {
         run("5");
         pass(3000);
-        View v = notification().contentView.apply(a, null);
-        v.findViewById(R.id.notification_reset).performClick();
+        notificationView().findViewById(R.id.notification_reset).performClick();
         pass(0);
         assertEquals("5", a.timerText.getText().toString());
         assertTrue(locked());
