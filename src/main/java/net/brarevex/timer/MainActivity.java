@@ -127,6 +127,9 @@ public class MainActivity extends u {
         if (timer != null) {
             timer.cancel();
         }
+        if (wakeLock.isHeld()) {
+            releaseWakeLock();
+        }
         notificationHelper.cancelNotification();
         // Pairs with the registration made in initViews.
         unregisterReceiver(resetReceiver);

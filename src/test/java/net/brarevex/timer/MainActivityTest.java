@@ -148,6 +148,7 @@ public class MainActivityTest {
     public void closeCancelsCountdownNotificationAndReceiver() {
         run("3");
         controller.destroy();
+        assertFalse(locked());
         assertNull(notification());
         assertTrue(shadowOf(a.getApplication()).getRegisteredReceivers().isEmpty());
         pass(5000);
