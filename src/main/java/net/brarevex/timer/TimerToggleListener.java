@@ -15,9 +15,14 @@ class TimerToggleListener implements View.OnClickListener {
         parent.isRunning = !parent.isRunning;
         if (parent.isRunning) {
             parent.timerButton.setText(R.string.timerPause);
-            // Empty or non-numeric input throws NumberFormatException. Above 2147483 seconds the
-            // product overflows int.
-            parent.durationMillis = 1000 * Integer.valueOf(parent.inputField.getText().toString());
+            // Empty or non-numeric input, or more than 2147483 seconds, leaves the timer stopped.
+            try {
+                parent.durationMillis = Math.multiplyExact(1000, Integer.valueOf(parent.inputField.getText().toString()));
+            } catch (NumberFormatException | ArithmeticException e) {
+                parent.isRunning = false;
+                parent.timerButton.setText(R.string.timerStart);
+                return;
+            }
             parent.startTimer();
         } else {
             parent.timerButton.setText(R.string.timerStart);

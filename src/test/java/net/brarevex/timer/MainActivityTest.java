@@ -67,6 +67,11 @@ public class MainActivityTest {
 
     @Test
     public void countsDownEachSecondOnScreenAndInNotification() {
+        for (String bad : new String[] {"", "3000000"}) {
+            run(bad);
+            assertEquals("Start", a.timerButton.getText().toString());
+            assertFalse(locked());
+        }
         run("3");
         assertEquals("Pause", a.timerButton.getText().toString());
         assertTrue(locked());
