@@ -17,6 +17,8 @@ class ResetReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Restarts from the last durationMillis and replaces any countdown already running.
         if (intent.getAction().equals(NotificationHelper.RESET)) {
+            parent.isRunning = true;
+            parent.timerButton.setText(R.string.timerPause);
             parent.startTimer();
         }
     }
