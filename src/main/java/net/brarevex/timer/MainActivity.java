@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.PowerManager;
 import android.os.Vibrator;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -28,7 +28,7 @@ import net.brarevex.timer.notification.NotificationHelper;
  * Single screen that counts down a whole number of seconds, mirrors it into a notification and
  * keeps the CPU awake until the run ends.
  */
-public class MainActivity extends u {
+public class MainActivity extends AppCompatActivity {
     public final String logTag = "Main Activity";
     
     CountDownTimer timer;
@@ -61,7 +61,7 @@ public class MainActivity extends u {
         setContentView(R.layout.activity_main);
         
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         
         initViews();
                 

@@ -7,10 +7,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toolbar;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class MainActivityTest {
     }
 
     View notificationView() {
-        return notification().contentView.apply(a, null);
+        return notification().contentView.apply(a.getApplication(), null);
     }
 
     String notificationText(int id) {
@@ -58,7 +58,7 @@ public class MainActivityTest {
     @Test
     public void opensWithToolbarSwitchAndNotification() {
         assertEquals("Timer", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle().toString());
-        assertNotNull(a.getActionBar());
+        assertNotNull(a.getSupportActionBar());
         assertTrue(a.vibrationSwitch.isChecked());
         assertEquals(R.layout.notification_main, notification().contentView.getLayoutId());
         assertEquals("Timer", notificationText(R.id.notification_title));

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bm;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import net.brarevex.timer.MainActivity;
@@ -24,7 +24,7 @@ public class NotificationHelper {
 
     NotificationManager notificationManager;
     
-    bm builder;
+    NotificationCompat.Builder builder;
     
     RemoteViews remoteViews;
     
@@ -35,11 +35,11 @@ public class NotificationHelper {
         title = parent.getResources().getString(R.string.notification_title);
         content = parent.getResources().getString(R.string.initialSeconds);
         
-        builder = new bm(parent)
-                .a(R.drawable.notification_icon)
-                .c(1)
-                .b(2)
-                .a(0L);
+        builder = new NotificationCompat.Builder(parent)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setWhen(0L);
         
         remoteViews = new RemoteViews(parent.getPackageName(), R.layout.notification_main);
         remoteViews.setImageViewResource(R.id.notification_logo, R.drawable.icon_xhdpi);
@@ -52,7 +52,7 @@ public class NotificationHelper {
         PendingIntent resetPendingIntent = PendingIntent.getBroadcast(parent, 3, resetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.notification_reset, resetPendingIntent);
         
-        builder.a(remoteViews);
+        builder.setContent(remoteViews);
         
         // Uses the same action and category as a launcher entry, so tapping the notification opens
         // MainActivity.
@@ -60,11 +60,11 @@ public class NotificationHelper {
                 .setAction(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER);
         PendingIntent pendingIntent = PendingIntent.getActivity(parent, 2, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         notificationManager = (NotificationManager) parent.getSystemService(Context.NOTIFICATION_SERVICE);
         // Posted as soon as the helper is built, before any countdown starts.
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
     }
     
     public void cancelNotification() {
@@ -78,6 +78,6 @@ public class NotificationHelper {
     public void setContent(String text) {
         this.content = text;
         remoteViews.setTextViewText(R.id.notification_content, content);
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
     }
 }
