@@ -18,9 +18,8 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
 
 import net.brarevex.timer.notification.NotificationHelper;
 
@@ -105,8 +104,7 @@ public class MainActivity extends AppCompatActivity {
     
     private void initAds() {
         adView = (AdView) findViewById(R.id.adView);
-        d_2 r = new f().a();
-        adView.a(r);
+        adView.loadAd(new AdRequest.Builder().build());
     }
     
     @Override

@@ -1,9 +1,0 @@
-// Plain stand-in for the ad request's builder.
-package com.google.android.gms.ads;
-
-public class f {
-
-    public d_2 a() {
-        return new d_2();
-    }
-}
