@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         
         initViews();
@@ -74,10 +74,10 @@ public class MainActivity extends AppCompatActivity {
         isRunning = false;
         vibrateEnabled = true;
         
-        timerText = (TextView) findViewById(R.id.timerTextField);
-        inputField = (EditText) findViewById(R.id.timerEditText);
-        timerButton = (Button) findViewById(R.id.timerButton);
-        vibrationSwitch = (Switch) findViewById(R.id.vibrationSwitch);
+        timerText = findViewById(R.id.timerTextField);
+        inputField = findViewById(R.id.timerEditText);
+        timerButton = findViewById(R.id.timerButton);
+        vibrationSwitch = findViewById(R.id.vibrationSwitch);
         
         timerButton.setOnClickListener(clickListener);
         vibrationSwitch.setOnCheckedChangeListener(checkedListener);
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
     }
     
     private void initAds() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
     
@@ -115,7 +115,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
